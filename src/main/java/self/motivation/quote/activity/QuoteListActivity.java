@@ -124,8 +124,9 @@ public class QuoteListActivity extends AppCompatActivity {
 
 
         try {
-            stat = true;
-            // stat is set true just before, so this runnable always commits QuoteDisplayFragment.
+            stat = savedInstanceState == null;
+            // stat is false when the activity is recreated, so the restored fragment stays;
+            // otherwise this runnable commits QuoteDisplayFragment.
             run = new Runnable() {
 
                 @Override

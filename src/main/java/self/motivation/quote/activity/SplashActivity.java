@@ -145,8 +145,8 @@ public class SplashActivity extends Activity {
 
                 @Override
                 public void run() {
-                    // stat is set true just before, so the hand-off always runs when the delay
-                    // ends.
+                    // stat is set true just before and cleared in onDestroy, so the hand-off runs
+                    // when the delay ends unless the splash was left.
                     if (stat) {
                         editor = isalarm.edit();
                         editor.putBoolean("alaram", true);
@@ -171,6 +171,12 @@ public class SplashActivity extends Activity {
         } catch (Exception e) {
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stat = false;
+        super.onDestroy();
     }
 
 

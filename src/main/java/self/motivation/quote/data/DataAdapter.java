@@ -40,10 +40,10 @@ public class DataAdapter extends SQLiteOpenHelper {
 
     /**
      * Opening the database first creates the directory and file, so the copy can write to that
-     * path; the copy then overwrites the file on every call.
+     * path once it is closed again; the copy then overwrites the file on every call.
      */
     public void createDB() throws IOException {
-        getReadableDatabase();
+        getReadableDatabase().close();
         copyDB();
         Log.d("Database", "copy databse");
     }
@@ -135,6 +135,7 @@ public class DataAdapter extends SQLiteOpenHelper {
                 // with no rows getString throws, which is caught and yields null.
                 result.moveToLast();
                 quotes = result.getString(3);
+                result.close();
                 db.close();
                 return quotes;
             }
@@ -163,6 +164,7 @@ public class DataAdapter extends SQLiteOpenHelper {
             if (result != null) {
                 result.moveToFirst();
                 id = result.getInt(0);
+                result.close();
                 db.close();
                 return id;
             }

@@ -40,13 +40,14 @@ public class DBHelper extends SQLiteOpenHelper{
 
     /**
      * Opening the database first makes the helper create the databases directory and an empty
-     * file. The copy relies on that, since FileOutputStream does not create missing directories.
+     * file, which it closes again. The copy relies on that, since FileOutputStream does not create
+     * missing directories.
      * Any existing file is overwritten on every call.
      */
     public void createDB() throws IOException
     {
             //By calling this method an empty database will be created into the default system path
-        getReadableDatabase();
+        getReadableDatabase().close();
         copyDB();
         Log.d("Database", "copy databse");
     }
@@ -142,6 +143,7 @@ public class DBHelper extends SQLiteOpenHelper{
             if (cursor != null) {
                 cursor.moveToFirst();
                 maxID = cursor.getInt(0);
+                cursor.close();
                 db.close();
                 return maxID;
             }

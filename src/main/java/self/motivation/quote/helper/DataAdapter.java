@@ -37,13 +37,13 @@ public class DataAdapter extends SQLiteOpenHelper{
     }
 
     /**
-     * The read opens the database first so its directory exists before copyDB writes the asset
-     * over it; this happens on every call.
+     * The read opens and closes the database first so its directory exists before copyDB writes
+     * the asset over it; this happens on every call.
      */
     public void createDB() throws IOException
     {
             //By calling this method an empty database will be created into the default system path
-        getReadableDatabase();
+        getReadableDatabase().close();
         copyDB();
         Log.d("Database", "copy databse");
     }
@@ -131,6 +131,7 @@ public class DataAdapter extends SQLiteOpenHelper{
             if (cursor != null) {
                 cursor.moveToLast();
                 quote =  cursor.getString(3);
+                cursor.close();
                 db.close();
                 return quote;
             }
@@ -159,6 +160,7 @@ public class DataAdapter extends SQLiteOpenHelper{
             if (cursor != null) {
                 cursor.moveToFirst();
                 maxID = cursor.getInt(0);
+                cursor.close();
                 db.close();
                 return maxID;
             }

@@ -104,7 +104,8 @@ public class Utils {
                 t = 12;
             }
             // Calendar months are zero-based, hence t - 1; the t == 0 check above turns
-            // January into December.
+            // January into December. The 1st keeps a day that month lacks from rolling over.
+            c.set(Calendar.DAY_OF_MONTH, 1);
             c.set(Calendar.MONTH, t - 1);
 
             int maxdate = c.getActualMaximum(Calendar.DAY_OF_MONTH);
