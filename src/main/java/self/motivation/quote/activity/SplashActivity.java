@@ -128,7 +128,7 @@ public class SplashActivity extends Activity {
                 hTextView5.setTextColor(Color.WHITE);
                 hTextView5.setTypeface(FontManager.getInstance(getAssets()).getFont("fonts/final.ttf"));
                 hTextView5.setAnimateType(HTextViewType.ANVIL);
-                hTextView5.animateText("POSITIVE".toUpperCase());
+                hTextView5.animateText("POSITIVE");
             }
         }, 3000);
 

@@ -103,7 +103,7 @@ public class MySimplePagerAdapter extends PagerAdapter {
 
         // For example, date "5" and month "3" read "5 Mar" followed by the current year, not a
         // stored one; a missing or non-numeric month throws NumberFormatException.
-        id.setText((String) (results.get(position).get("date"))
+        id.setText(results.get(position).get("date")
                 + " "
                 + getmonth(Integer.parseInt(results.get(position).get("month"))) + " " + year);
 

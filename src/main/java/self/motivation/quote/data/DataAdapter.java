@@ -52,7 +52,6 @@ public class DataAdapter extends SQLiteOpenHelper {
      * True only when the file opens read-write; an open failure counts as no database.
      */
     private boolean checkDB() {
-        boolean res = false;
         SQLiteDatabase cDB = null;
         try {
             cDB = SQLiteDatabase.openDatabase(db_path + db_name, null,
@@ -62,8 +61,7 @@ public class DataAdapter extends SQLiteOpenHelper {
         if (cDB != null) {
             cDB.close();
         }
-        res = (cDB != null);
-        return res;
+        return cDB != null;
     }
 
     private void copyDB() throws IOException {

@@ -69,7 +69,7 @@ public class DBHelper extends SQLiteOpenHelper{
         if(cDB != null){
             cDB.close();
         }
-        return cDB != null ? true : false;
+        return cDB != null;
     }
 
     private void copyDB() throws IOException

@@ -61,7 +61,7 @@ public class DataAdapter extends SQLiteOpenHelper{
         if(cDB != null){
             cDB.close();
         }
-        return cDB != null ? true : false;
+        return cDB != null;
     }
 
     private void copyDB() throws IOException

@@ -83,16 +83,14 @@ public class Utils {
     public static String window(DataAdapter dba, int[] range) {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd");
-        SimpleDateFormat df1 = new SimpleDateFormat("dd");
         String currentdate = df.format(c.getTime());
         SimpleDateFormat df2 = new SimpleDateFormat("MM");
         String currentmonth = df2.format(c.getTime());
-        String curdate = df1.format(c.getTime());
         // The window ends today and spans getmaxid days. May 20 with id 6: temp 14, window May
         // 15 to 20 joined by "and". May 10 with id 14: temp -4, April has 30 days, window
         // April 27 to 30 "or" May 1 to 10. If getmaxid returns 0, the start lies after today
         // and the query finds no rows.
-        int temp = Integer.parseInt(curdate) - dba.getmaxid(Integer.parseInt(currentdate), Integer.parseInt(currentmonth));
+        int temp = Integer.parseInt(currentdate) - dba.getmaxid(Integer.parseInt(currentdate), Integer.parseInt(currentmonth));
         int tdate;
         int tmonth;
         int t;
