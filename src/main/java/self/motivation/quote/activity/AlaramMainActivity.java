@@ -40,7 +40,7 @@ public class AlaramMainActivity extends FragmentActivity {
     private static int timeHour = 0, timeMinute = 0;
     public static Activity fa;
     private PendingIntent pendingIntent;
-    SharedPreferences isalarm;
+    SharedPreferences preferences;
     TextView textView1;
     Button ok;
     public static AlaramMainActivity activityA;
@@ -58,13 +58,13 @@ public class AlaramMainActivity extends FragmentActivity {
 
         fa = this;
         setContentView(R.layout.screen_set_alaram);
-        isalarm = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 
         // 7:00 applies only when nothing is stored. After the splash screen's first-run
         // scheduling, 8:00 is stored instead.
-        timeHour = isalarm.getInt("time_hour", 7);
-        timeMinute = isalarm.getInt("time_minute", 0);
+        timeHour = preferences.getInt("time_hour", 7);
+        timeMinute = preferences.getInt("time_minute", 0);
 
         textView1 = (TextView) findViewById(R.id.msg1);
 
@@ -107,7 +107,7 @@ public class AlaramMainActivity extends FragmentActivity {
             public void onClick(View v) {
                 // Saves the shown time again, even though MyHandler already stored any new pick,
                 // then closes the screen.
-                editor = isalarm.edit();
+                editor = preferences.edit();
                 editor.putInt("time_hour", timeHour);
                 editor.putInt("time_minute", timeMinute);
                 editor.commit();
@@ -146,7 +146,7 @@ public class AlaramMainActivity extends FragmentActivity {
 
             timeHour = bundle.getInt("time_hour");
             timeMinute = bundle.getInt("time_minute");
-            editor = isalarm.edit();
+            editor = preferences.edit();
             editor.putInt("time_hour", timeHour);
             editor.putInt("time_minute", timeMinute);
             editor.commit();

@@ -54,7 +54,7 @@ public class QuoteListActivity extends AppCompatActivity {
      * With a 0 delay, the first fragment is committed on the next main-loop pass, after onCreate
      * has returned.
      */
-    private static int SPLASH_TIME_OUT = 0;
+    private static int FIRST_FRAGMENT_DELAY = 0;
     boolean doubleBackToExitPressedOnce = false;
     private Runnable run;
     private Handler han;
@@ -143,7 +143,7 @@ public class QuoteListActivity extends AppCompatActivity {
                 }
             };
             han = new Handler();
-            han.postDelayed(run, SPLASH_TIME_OUT);
+            han.postDelayed(run, FIRST_FRAGMENT_DELAY);
 
         } catch (Exception e) {
         }

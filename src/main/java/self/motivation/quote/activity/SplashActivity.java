@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
     private Handler han;
     private PendingIntent pendingIntent;
     AlarmManager alarmManager;
-    SharedPreferences isalarm;
+    SharedPreferences preferences;
     private HTextView hTextView1, hTextView2, hTextView3, hTextView5, hTextView6;
     public static DBHelper dbHelper;
     private boolean stat = false;
@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
         Intent myIntent = new Intent(SplashActivity.this, AlarmReceiver.class);
 //Create an PendingIntent that holds the NotificationReceiverIntent
         pendingIntent = PendingIntent.getBroadcast(SplashActivity.this, 0, myIntent, 0);
-        isalarm = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         dba = new DataAdapter(getApplicationContext());
         dbHelper = new DBHelper(getApplicationContext());
         // If either createDB throws, the alarm check below is skipped and the exception is
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
 
             // "alaram" is written only in the delayed runnable. Leaving before 4000 ms means the
             // next launch schedules 8:00 again and overwrites the stored time.
-            boolean isset = isalarm.getBoolean("alaram", false);
+            boolean isset = preferences.getBoolean("alaram", false);
             if (!isset) {
                 setAlarm();
             }
@@ -148,7 +148,7 @@ public class SplashActivity extends Activity {
                     // stat is set true just before and cleared in onDestroy, so the hand-off runs
                     // when the delay ends unless the splash was left.
                     if (stat) {
-                        editor = isalarm.edit();
+                        editor = preferences.edit();
                         editor.putBoolean("alaram", true);
 
                         // Commit the edits!
@@ -210,7 +210,7 @@ public class SplashActivity extends Activity {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, intendedTime,
                         AlarmManager.INTERVAL_DAY, pendingIntent);
             }
-            editor = isalarm.edit();
+            editor = preferences.edit();
             editor.putInt("time_hour", timeHour);
             editor.putInt("time_minute", timeMinute);
 

@@ -77,7 +77,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.category_singal_for_viewpager,
                 container, false);
 
-        int randomAndroidColor = context.getResources().getColor(R.color.colorPrimary);
+        int backgroundColor = context.getResources().getColor(R.color.colorPrimary);
 
         c = Calendar.getInstance();
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -87,7 +87,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
                 .findViewById(R.id.description);
 
         LinearLayout mainscolllayout = (LinearLayout) viewLayout.findViewById(R.id.mainscroll);
-        mainscolllayout.setBackgroundColor(randomAndroidColor);
+        mainscolllayout.setBackgroundColor(backgroundColor);
 
         // Shown one-based, e.g. position 0 of 10 rows reads "1/10".
         id.setText((position + 1) + "/" + results.size());

@@ -35,7 +35,7 @@ public class MySimplePagerAdapter extends PagerAdapter {
     private ArrayList<HashMap<String, String>> results;
     private Context context;
     LayoutInflater inflater;
-    SharedPreferences isalarm;
+    SharedPreferences preferences;
     private Typeface fontGujarati;
 
     ActionBar actionBar;
@@ -51,7 +51,7 @@ public class MySimplePagerAdapter extends PagerAdapter {
         this.results = results;
         context = c;
         this.font = font;
-        isalarm = PreferenceManager.getDefaultSharedPreferences(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         actionBar = ((Activity) context).getActionBar();
     }
@@ -84,7 +84,7 @@ public class MySimplePagerAdapter extends PagerAdapter {
         // Rises on every page built and is never lowered in destroyItem, so it counts views
         // created, not pages on screen.
         count++;
-        int randomAndroidColor = context.getResources().getColor(R.color.colorPrimary);
+        int backgroundColor = context.getResources().getColor(R.color.colorPrimary);
 
         c = Calendar.getInstance();
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -95,7 +95,7 @@ public class MySimplePagerAdapter extends PagerAdapter {
                 .findViewById(R.id.description);
 
         LinearLayout mainscolllayout = (LinearLayout) viewLayout.findViewById(R.id.mainscroll);
-        mainscolllayout.setBackgroundColor(randomAndroidColor);
+        mainscolllayout.setBackgroundColor(backgroundColor);
 
         description.setText(results.get(position).get("uni"));
         // Lets the TextView scroll its own text when the quote is longer than the view.
